@@ -4,10 +4,10 @@ import com.pelmevex.enuns.Level;
 
 public class LevelUtil {
 
-    // Advances to the next level, wrapping from the last back to the first.
+    // Advances to the next level. Returns null when there is no level above the given one.
     public static Level changeLevelUp(Level level) {
         // Switching on a null level throws NullPointerException. Any constant without a case is
-        // returned unchanged, so a new level needs a case here to join the cycle.
+        // returned unchanged, so a new level needs a case here.
         switch (level) {
             case LEVEL1:
                 level = Level.LEVEL2;
@@ -22,7 +22,7 @@ public class LevelUtil {
                 level = Level.LEVEL5;
                 break;
             case LEVEL5:
-                level = Level.LEVEL1;
+                level = null;
                 break;
         }
         return level;
@@ -30,7 +30,7 @@ public class LevelUtil {
 
     // Returns null when there is no level below the given one.
     public static Level changeLevelDown(Level level) {
-        // LEVEL4 and LEVEL5 have no case here and are returned unchanged. Only LEVEL1 yields null.
+        // Only LEVEL1 yields null.
         switch (level) {
             case LEVEL1:
                 level = null;
@@ -40,6 +40,12 @@ public class LevelUtil {
                 break;
             case LEVEL3:
                 level = Level.LEVEL2;
+                break;
+            case LEVEL4:
+                level = Level.LEVEL3;
+                break;
+            case LEVEL5:
+                level = Level.LEVEL4;
                 break;
         }
         return level;

@@ -1,6 +1,7 @@
 package com.pelmevex.animalsound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,18 +13,24 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.pelmevex.enuns.Animal;
 import com.pelmevex.enuns.Level;
+import com.pelmevex.util.ImageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -38,6 +45,7 @@ public class GameActivityTest {
 
     // The players the game creates, in order; each asset is told apart by its offset in the package.
     private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+    private ActivityController<GameActivity> controller;
     private GameActivity activity;
     private AssetManager assets;
 
@@ -47,7 +55,8 @@ public class GameActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
-        activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
         assets = activity.getAssets();
     }
 
@@ -56,32 +65,130 @@ public class GameActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.start_game), shadowOf(dialog).getTitle());
 
-        RelativeLayout game = activity.findViewById(R.id.game);
-        assertEquals(image(Level.LEVEL1.getLevel()).getPixel(0, 0), bitmap(game.getBackground()).getPixel(0, 0));
+        assertBackground(Level.LEVEL1);
         Animal drawn = drawn();
         assertTrue(Animal.getByLevel(Level.LEVEL1).contains(drawn));
         // Under 400 pixels wide the animal is drawn at 0.4 of its normal size.
-        assertEquals((int) (drawn.getNormalWidth() * 0.4), ((RelativeLayout) game.getChildAt(0)).getChildAt(0).getLayoutParams().width);
+        assertEquals((int) (drawn.getNormalWidth() * 0.4), animalView().getLayoutParams().width);
 
         Animal one = shown(button(R.id.animal1)), two = shown(button(R.id.animal2));
         assertNotEquals(one, two);
         assertTrue(one == drawn || two == drawn);
         assertTrue(Animal.getByLevel(Level.LEVEL1).contains(one) && Animal.getByLevel(Level.LEVEL1).contains(two));
         assertTrue(button(R.id.animal1).isEnabled() && button(R.id.animal2).isEnabled());
+        assertEquals(40, bitmap(button(R.id.animal1).getDrawable()).getWidth());
 
         MediaPlayer music = playing(Level.LEVEL1.getAudio().getAudio());
         assertTrue(music.isLooping());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
 
+    @Test
+    public void rightAnswerPlaysTheAnimalAndDrawsAnother() throws IOException {
+        Animal answered = drawn();
+        MediaPlayer sound = answerRight();
+        assertFalse(button(R.id.animal1).isEnabled() || button(R.id.animal2).isEnabled());
+
+        shadowOf(sound).invokeCompletionListener();
+        assertNotEquals(answered, drawn());
+        assertTrue(button(R.id.animal1).isEnabled() && button(R.id.animal2).isEnabled());
+    }
+
+    @Test
+    public void wrongAnswerPlaysTheBuzzAndKeepsTheAnimal() throws IOException {
+        Animal drawn = drawn();
+        (shown(button(R.id.animal1)) == drawn ? button(R.id.animal2) : button(R.id.animal1)).performClick();
+
+        playing("audio/fx/wrong.ogg");
+        assertEquals(drawn, drawn());
+        assertTrue(button(R.id.animal1).isEnabled() && button(R.id.animal2).isEnabled());
+    }
+
+    @Test
+    public void clearingEachLevelStartsTheNextAndTheLastEndsTheGame() throws IOException {
+        MediaPlayer music = null;
+        for (Level level : Level.values()) {
+            if (music != null) {
+                assertEquals(State.END, shadowOf(music).getState());
+            }
+            assertBackground(level);
+            music = playing(level.getAudio().getAudio());
+            assertTrue(music.isLooping());
+            assertEquals(level.getLeftAudio(), shadowOf(music).getLeftVolume(), 0f);
+            assertEquals(level.getRightAudio(), shadowOf(music).getRightVolume(), 0f);
+            // Each animal of the level is drawn once; an answered one does not come back.
+            List<Animal> left = Animal.getByLevel(level);
+            while (!left.isEmpty()) {
+                assertTrue(left.remove(drawn()));
+                shadowOf(answerRight()).invokeCompletionListener();
+            }
+        }
+
+        AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.free), shadowOf(end).getTitle());
+        end.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(State.STOPPED, shadowOf(music).getState());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingPausesTheMusicAndComingBackStartsIt() throws IOException {
+        MediaPlayer music = playing(Level.LEVEL1.getAudio().getAudio());
+        controller.pause();
+        assertEquals(State.PAUSED, shadowOf(music).getState());
+        controller.resume();
+        assertEquals(State.STARTED, shadowOf(music).getState());
+    }
+
+    @Test
+    public void menuInflatesAndHomeFinishes() {
+        assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
+        assertFalse(activity.onOptionsItemSelected(new RoboMenuItem(1)));
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h1400dp-xlarge")
+    public void wideScreenDrawsLargerAnimalsAndLeavesOrientationFree() throws IOException {
+        // From 800 pixels wide the animal is drawn at 1.5 of its normal size, the buttons at 120 by 90.
+        assertEquals((int) (drawn().getNormalWidth() * 1.5), animalView().getLayoutParams().width);
+        Bitmap thumb = bitmap(button(R.id.animal2).getDrawable());
+        assertEquals(120, thumb.getWidth());
+        assertEquals(90, thumb.getHeight());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void decodesADrawableResource() throws IOException {
+        assertTrue(ImageUtil.getBitmapByFileName(android.R.drawable.star_on, activity).getWidth() > 0);
+    }
+
+    // Taps the button that shows the drawn animal and returns the player of its sound.
+    private MediaPlayer answerRight() throws IOException {
+        Animal drawn = drawn();
+        (shown(button(R.id.animal1)) == drawn ? button(R.id.animal1) : button(R.id.animal2)).performClick();
+        return playing(drawn.getAudio().getAudio());
+    }
+
     private ImageButton button(int id) {
         return activity.findViewById(id);
     }
 
-    private Animal drawn() throws IOException {
+    private void assertBackground(Level level) throws IOException {
         RelativeLayout game = activity.findViewById(R.id.game);
-        ImageView image = (ImageView) ((RelativeLayout) game.getChildAt(0)).getChildAt(0);
-        return shown(bitmap(image.getBackground()));
+        assertEquals(image(level.getLevel()).getPixel(0, 0), bitmap(game.getBackground()).getPixel(0, 0));
+    }
+
+    private ImageView animalView() {
+        RelativeLayout game = activity.findViewById(R.id.game);
+        return (ImageView) ((RelativeLayout) game.getChildAt(0)).getChildAt(0);
+    }
+
+    private Animal drawn() throws IOException {
+        return shown(bitmap(animalView().getBackground()));
     }
 
     private Animal shown(ImageButton button) throws IOException {
