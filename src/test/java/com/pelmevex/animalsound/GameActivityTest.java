@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.pelmevex.enuns.Animal;
 import com.pelmevex.enuns.Level;
@@ -126,6 +127,8 @@ public class GameActivityTest {
 
         AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.free), shadowOf(end).getTitle());
+        assertEquals(activity.getString(R.string.free_version_end_game), ((TextView) shadowOf(end).getView()).getText().toString());
+        assertEquals(activity.getString(R.string.close), end.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
         end.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(State.STOPPED, shadowOf(music).getState());
