@@ -104,6 +104,8 @@ public class GameActivity extends Activity {
 		
 		repaintScreen();
 		
+		// startBackgroundSound replaces the field initializer's player, so it is released first.
+		mediaPlayerLevel.release();
 		startBackgroundSound();
 		
 		if(!isXLargeScreen(getApplicationContext())){
@@ -455,6 +457,8 @@ public class GameActivity extends Activity {
 	
 	private void rightAnwser() {
 		try {
+			// The player it replaces may still be the buzz of a wrong answer.
+			mediaPlayerFx.release();
 			mediaPlayerFx = SoundUtil.createMediaPlayer(selectedAnimal.getAudio().getAudio(), getAssets());
 			mediaPlayerFx.prepare();
 			mediaPlayerFx.start();
@@ -489,6 +493,7 @@ public class GameActivity extends Activity {
 
 	private void wrongAnswer() {
 		try {
+			mediaPlayerFx.release();
 			mediaPlayerFx = SoundUtil.createMediaPlayer("audio/fx/wrong.ogg", getAssets());
 			mediaPlayerFx.prepare();
 			mediaPlayerFx.start();
@@ -610,6 +615,13 @@ public class GameActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediaPlayerLevel.release();
+		mediaPlayerFx.release();
 	}
 	
 	

@@ -18,10 +18,13 @@ public class ImageUtil {
         Double scaleHeightValue = animal.getNormalHeight();
         Double scaleWidthValue = animal.getNormalWidth();
 
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        in.close();
+
         // createScaledBitmap takes width before height, and the filter flag smooths the result.
         // intValue truncates, so a normal width of 64.9 gives 64 pixels.
         return Bitmap.createScaledBitmap(
-                BitmapFactory.decodeStream(in),
+                bitmap,
                 scaleWidthValue.intValue(),
                 scaleHeightValue.intValue(),
                 true);
