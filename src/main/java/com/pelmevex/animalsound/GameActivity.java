@@ -88,7 +88,7 @@ public class GameActivity extends Activity {
 		
 		// Display.getSize exists from API 13. Older devices use the deprecated getWidth and
 		// getHeight.
-		if(Build.VERSION.SDK_INT >= 13){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 			Point size = new Point();
 			display.getSize(size);
 			width = size.x;
